@@ -1,0 +1,12 @@
+// Stand-in for the game's LoadingDotsWidget: a text with moving dots.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.network.chat.Component;
+
+public class LoadingDotsWidget extends AbstractWidget {
+	public LoadingDotsWidget(Font font, Component message) { super(0, 0, font.width(message), 18, message); }
+
+	@Override
+	protected String describe() { return super.describe() + " ..."; }
+}
