@@ -205,10 +205,11 @@ public class BetterRuleList extends ContainerObjectSelectionList<BetterRuleList.
         public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float partialTick) {
             Font font = Minecraft.getInstance().font;
 
-            // The pinned header is bold yellow. Category headers are also underlined.
+            // The pinned header is bold yellow. Category headers are also underlined; a colour of
+            // the label's own (the grey placeholder) is kept.
             MutableComponent style = this.pinnedSection
                     ? this.label.copy().withStyle(ChatFormatting.BOLD, ChatFormatting.YELLOW)
-                    : this.label.copy().withStyle(ChatFormatting.BOLD, ChatFormatting.YELLOW, ChatFormatting.UNDERLINE);
+                    : this.label.copy().withStyle(ChatFormatting.BOLD, ChatFormatting.YELLOW, ChatFormatting.UNDERLINE).withStyle(this.label.getStyle());
 
             int textWidth = font.width((FormattedText) style);
             // Half the text width centers it horizontally. Moving up 4 centers the text line

@@ -85,13 +85,14 @@ public final class Main {
 	/** The create-world screen's exit callback. */
 	private static void worldCreated(Optional<GameRules> result) {
 		result.ifPresentOrElse(rules -> {
-			System.out.println("[game] the world gets these game rules changed from their defaults:");
-			rules.availableRules().forEach(rule -> printIfChanged(rules, rule));
+			StringBuilder changed = new StringBuilder();
+			rules.availableRules().forEach(rule -> changed.append(changed(rules, rule)));
+			System.out.println("[game] world created; game rules changed from their defaults:" + (changed.length() > 0 ? changed : " none"));
 		}, () -> System.out.println("[game] game rule edits discarded"));
 		Minecraft.getInstance().gui.setScreen(null);
 	}
 
-	private static <T> void printIfChanged(GameRules rules, GameRule<T> rule) {
-		if (!rules.get(rule).equals(rule.defaultValue())) { System.out.println("  " + rule.id() + " = " + rule.serialize(rules.get(rule))); }
+	private static <T> String changed(GameRules rules, GameRule<T> rule) {
+		return rules.get(rule).equals(rule.defaultValue()) ? "" : " " + rule.id() + "=" + rule.serialize(rules.get(rule));
 	}
 }

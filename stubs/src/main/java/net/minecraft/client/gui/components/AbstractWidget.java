@@ -35,7 +35,10 @@ public abstract class AbstractWidget implements GuiEventListener, NarratableEntr
 		graphics.widget(this, this.describe() + (this.active ? "" : " inactive") + (this.focused ? " focused" : "")
 				+ " at " + this.x + "," + this.y + " " + this.width + "x" + this.height);
 		if (this.isHovered) {
-			graphics.lines.add("  narration: " + this.createNarrationMessage().getString().replace("\n", " | "));
+			String narration = this.createNarrationMessage().getString();
+			if (!narration.isEmpty()) {
+				graphics.lines.add("  narration: " + narration.replace("\n", " | "));
+			}
 			if (this.tooltip != null) {
 				graphics.setTooltipForNextFrame(Minecraft.getInstance().font.split(this.tooltip.message, 170), mouseX, mouseY);
 			}
