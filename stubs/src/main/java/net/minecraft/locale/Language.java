@@ -1,15 +1,7 @@
 // Stand-in for the game's Language: en_us.json of the game and of every mod on the class path.
 package net.minecraft.locale;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.IllegalFormatException;
 import java.util.List;
@@ -26,17 +18,9 @@ public final class Language {
 	private Language() {
 		List<String> namespaces = new ArrayList<>(List.of("minecraft"));
 		FabricLoader.getInstance().mods().forEach(mod -> namespaces.add(mod.get("id").getAsString()));
-		try {
-			for (String namespace : namespaces) {
-				for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("assets/" + namespace + "/lang/en_us.json"))) {
-					try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-						JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-						json.entrySet().forEach(e -> this.texts.put(e.getKey(), e.getValue().getAsString()));
-					}
-				}
-			}
-		} catch (Exception e) {
-			throw new IllegalStateException("Cannot read the language files", e);
+		for (String namespace : namespaces) {
+			FabricLoader.readAll("assets/" + namespace + "/lang/en_us.json")
+					.forEach(json -> json.entrySet().forEach(e -> this.texts.put(e.getKey(), e.getValue().getAsString())));
 		}
 	}
 

@@ -2,6 +2,5 @@
 package net.minecraft.resources;
 
 public record ResourceKey<T>(String location) {
-	@Override
-	public String toString() { return "minecraft:" + this.location; }
+	@Override public String toString() { return "minecraft:" + this.location; }
 }

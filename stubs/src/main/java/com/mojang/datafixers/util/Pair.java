@@ -1,16 +1,8 @@
 // Stand-in for DataFixerUpper's Pair.
 package com.mojang.datafixers.util;
 
-public final class Pair<F, S> {
-	private final F first;
-	private final S second;
-
-	private Pair(F first, S second) {
-		this.first = first;
-		this.second = second;
+public record Pair<F, S>(F getFirst, S getSecond) {
+	public static <F, S> Pair<F, S> of(F first, S second) {
+		return new Pair<>(first, second);
 	}
-
-	public static <F, S> Pair<F, S> of(F first, S second) { return new Pair<>(first, second); }
-	public F getFirst() { return this.first; }
-	public S getSecond() { return this.second; }
 }

@@ -20,15 +20,22 @@ public final class FabricLoader {
 	private final List<JsonObject> mods = new ArrayList<>();
 
 	private FabricLoader() {
+		this.mods.addAll(readAll("fabric.mod.json"));
+	}
+
+	/** Every resource of that name on the class path, read as a JSON object. */
+	public static List<JsonObject> readAll(String resource) {
+		List<JsonObject> objects = new ArrayList<>();
 		try {
-			for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("fabric.mod.json"))) {
+			for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources(resource))) {
 				try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-					this.mods.add(JsonParser.parseReader(reader).getAsJsonObject());
+					objects.add(JsonParser.parseReader(reader).getAsJsonObject());
 				}
 			}
 		} catch (Exception e) {
-			throw new IllegalStateException("Cannot read the mods' fabric.mod.json", e);
+			throw new IllegalStateException("Cannot read " + resource, e);
 		}
+		return objects;
 	}
 
 	public static FabricLoader getInstance() { return INSTANCE; }

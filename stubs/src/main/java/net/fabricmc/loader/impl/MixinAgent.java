@@ -88,8 +88,19 @@ public class MixinAgent extends MixinServiceAbstract implements IMixinServiceBoo
 	@Override
 	protected ILogger createLogger(String name) {
 		return new LoggerAdapterConsole(name) {
-			@Override public void log(Level level, String message, Object... params) { if (level.compareTo(Level.WARN) <= 0) super.log(level, message, params); }
-			@Override public void log(Level level, String message, Throwable t) { if (level.compareTo(Level.WARN) <= 0) super.log(level, message, t); }
+			@Override
+			public void log(Level level, String message, Object... params) {
+				if (level.compareTo(Level.WARN) <= 0) {
+					super.log(level, message, params);
+				}
+			}
+
+			@Override
+			public void log(Level level, String message, Throwable t) {
+				if (level.compareTo(Level.WARN) <= 0) {
+					super.log(level, message, t);
+				}
+			}
 		};
 	}
 

@@ -37,8 +37,7 @@ public class MutableComponent implements Component {
 		return this;
 	}
 
-	@Override
-	public Style getStyle() { return this.style; }
+	@Override public Style getStyle() { return this.style; }
 
 	@Override
 	public MutableComponent copy() {

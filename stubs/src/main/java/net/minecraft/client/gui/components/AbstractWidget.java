@@ -54,7 +54,9 @@ public abstract class AbstractWidget implements GuiEventListener, NarratableEntr
 
 	/** A click of the mouse on the widget; an inactive widget ignores it. */
 	public final void click() {
-		if (this.active) { this.onClick(); }
+		if (this.active) {
+			this.onClick();
+		}
 	}
 
 	protected void onClick() {
@@ -73,6 +75,5 @@ public abstract class AbstractWidget implements GuiEventListener, NarratableEntr
 	@Override public int getWidth() { return this.width; }
 	@Override public int getHeight() { return this.height; }
 
-	@Override
-	public void visitWidgets(Consumer<AbstractWidget> visitor) { visitor.accept(this); }
+	@Override public void visitWidgets(Consumer<AbstractWidget> visitor) { visitor.accept(this); }
 }

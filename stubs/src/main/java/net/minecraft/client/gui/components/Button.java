@@ -13,8 +13,7 @@ public class Button extends AbstractWidget {
 
 	public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-	@Override
-	protected void onClick() { this.onPress.onPress(this); }
+	@Override protected void onClick() { this.onPress.onPress(this); }
 
 	public interface OnPress {
 		void onPress(Button button);

@@ -53,8 +53,7 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
 
 	public E getHovered() { return this.hovered; }
 
-	@Override
-	protected String describe() { return this.getClass().getSimpleName() + " scrolled " + (int) this.scrollAmount; }
+	@Override protected String describe() { return this.getClass().getSimpleName() + " scrolled " + (int) this.scrollAmount; }
 
 	@Override
 	protected void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
@@ -66,7 +65,9 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
 			entry.y = top;
 			entry.width = this.getRowWidth();
 			boolean over = this.isHovered && mouseX >= left && mouseX < left + entry.width && mouseY >= top && mouseY < top + entry.height;
-			if (over) { this.hovered = entry; }
+			if (over) {
+				this.hovered = entry;
+			}
 			graphics.lines.add("row at " + left + "," + top + " " + entry.width + "x" + entry.height);
 			entry.extractContent(graphics, mouseX, mouseY, over, partialTick);
 			top += entry.height;

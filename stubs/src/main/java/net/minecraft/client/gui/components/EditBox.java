@@ -42,6 +42,5 @@ public class EditBox extends AbstractWidget {
 				: "EditBox \"" + this.value + "\" " + GuiGraphicsExtractor.color(this.textColor);
 	}
 
-	@Override
-	public Component createNarrationMessage() { return Component.translatable("gui.narrate.editBox", this.getMessage(), this.value); }
+	@Override public Component createNarrationMessage() { return Component.translatable("gui.narrate.editBox", this.getMessage(), this.value); }
 }

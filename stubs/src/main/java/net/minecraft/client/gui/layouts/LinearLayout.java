@@ -64,8 +64,7 @@ public class LinearLayout implements LayoutElement {
 	@Override public int getWidth() { return this.size(false); }
 	@Override public int getHeight() { return this.size(true); }
 
-	@Override
-	public void visitWidgets(Consumer<AbstractWidget> visitor) { this.children.forEach(child -> child.visitWidgets(visitor)); }
+	@Override public void visitWidgets(Consumer<AbstractWidget> visitor) { this.children.forEach(child -> child.visitWidgets(visitor)); }
 
 	public static final class CellSettings {
 		private boolean centered;

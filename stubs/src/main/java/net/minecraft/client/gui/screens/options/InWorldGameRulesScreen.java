@@ -26,8 +26,7 @@ public class InWorldGameRulesScreen extends AbstractGameRulesScreen {
 	protected void initContent() {
 	}
 
-	@Override
-	protected void onDone() { this.closeAndApplyChanges(); }
+	@Override protected void onDone() { this.closeAndApplyChanges(); }
 
 	/** The server's reply to the request for the rule values. */
 	public void onGameRuleValuesUpdated(Map<ResourceKey<GameRule<?>>, String> values) {

@@ -13,6 +13,5 @@ public class WorldCreationGameRulesScreen extends AbstractGameRulesScreen {
 	protected void initContent() {
 	}
 
-	@Override
-	protected void onDone() { this.closeAndApplyChanges(); }
+	@Override protected void onDone() { this.closeAndApplyChanges(); }
 }
