@@ -40,6 +40,10 @@ class RuleEditingTest {
 		assertEquals(7, rules.get(GameRules.RANDOM_TICK_SPEED));
 		assertEquals(0, rules.get(GameRules.SPAWN_RADIUS));
 		assertTrue(Ui.widget("Done").active);
+		Ui.type(speed, "x");
+		Ui.type(Ui.widget("Search game rules"), "speed");
+		assertTrue(Ui.show().contains("EditBox \"7\" #E0E0E0"));
+		assertTrue(Ui.widget("Done").active);
 	}
 
 	@Test

@@ -110,6 +110,8 @@ public class BetterRuleList extends ContainerObjectSelectionList<BetterRuleList.
     }
 
     private void rebuild() {
+        // The new rows show the last valid values, so the invalid marks of the old rows go with them.
+        this.children().forEach(this.listener::clearInvalid);
         this.clearEntries();
         String lower = this.filter.toLowerCase(Locale.ROOT);
         RuleFilter typeFilter = BetterRuleList.typeFilter;
