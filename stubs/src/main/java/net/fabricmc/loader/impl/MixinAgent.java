@@ -75,7 +75,9 @@ public class MixinAgent extends MixinServiceAbstract implements IMixinServiceBoo
 	@Override
 	public void offer(IMixinInternal internal) {
 		super.offer(internal);
-		if (internal instanceof IMixinTransformerFactory factory) { transformerFactory = factory; }
+		if (internal instanceof IMixinTransformerFactory factory) {
+			transformerFactory = factory;
+		}
 	}
 
 	@Override

@@ -19,7 +19,9 @@ public class ClientPacketListener {
 	public void handleGameRuleValues(Map<ResourceKey<GameRule<?>>, String> values) {
 		Minecraft minecraft = Minecraft.getInstance();
 		minecraft.execute(() -> {
-			if (minecraft.gui.screen instanceof InWorldGameRulesScreen screen) { screen.onGameRuleValuesUpdated(values); }
+			if (minecraft.gui.screen instanceof InWorldGameRulesScreen screen) {
+				screen.onGameRuleValuesUpdated(values);
+			}
 		});
 	}
 }

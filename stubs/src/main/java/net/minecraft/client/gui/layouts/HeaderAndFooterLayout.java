@@ -44,7 +44,9 @@ public class HeaderAndFooterLayout {
 	}
 
 	public void visitWidgets(Consumer<AbstractWidget> visitor) {
-		for (List<LayoutElement> part : List.of(this.header, this.contents, this.footer)) { part.forEach(element -> element.visitWidgets(visitor)); }
+		for (List<LayoutElement> part : List.of(this.header, this.contents, this.footer)) {
+			part.forEach(element -> element.visitWidgets(visitor));
+		}
 	}
 
 	/** Centres each element in its part of the screen. */
@@ -58,7 +60,9 @@ public class HeaderAndFooterLayout {
 		for (LayoutElement element : elements) {
 			element.setX((this.screen.width - element.getWidth()) / 2);
 			element.setY(top + Math.max(0, height - element.getHeight()) / 2);
-			if (element instanceof LinearLayout layout) { layout.arrangeElements(); }
+			if (element instanceof LinearLayout layout) {
+				layout.arrangeElements();
+			}
 		}
 	}
 }

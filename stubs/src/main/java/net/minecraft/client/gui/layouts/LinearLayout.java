@@ -44,7 +44,9 @@ public class LinearLayout implements LayoutElement {
 				child.setY(this.y);
 				pos += child.getWidth() + this.spacing;
 			}
-			if (child instanceof LinearLayout layout) { layout.arrangeElements(); }
+			if (child instanceof LinearLayout layout) {
+				layout.arrangeElements();
+			}
 		}
 	}
 
