@@ -10,6 +10,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.worldselection.WorldCreationGameRulesScreen;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.gamerules.GameRules;
 
 /** Uses the open screen through the game's text display, finding widgets by what they show. */
@@ -76,7 +77,7 @@ final class Ui {
 	static void fresh() {
 		result = null;
 		BetterRuleList.typeFilter = RuleFilter.ALL;
-		new GameRules().availableRules().filter(rule -> PinManager.isPinned(rule.id())).forEach(rule -> PinManager.toggle(rule.id()));
+		BuiltInRegistries.GAME_RULE.stream().filter(rule -> PinManager.isPinned(rule.id())).forEach(rule -> PinManager.toggle(rule.id()));
 	}
 
 	static void click(AbstractWidget widget) {

@@ -17,11 +17,9 @@ import java.util.List;
 public final class FabricLoader {
 	private static final FabricLoader INSTANCE = new FabricLoader();
 
-	private final List<JsonObject> mods = new ArrayList<>();
+	private final List<JsonObject> mods = readAll("fabric.mod.json");
 
-	private FabricLoader() {
-		this.mods.addAll(readAll("fabric.mod.json"));
-	}
+	private FabricLoader() {}
 
 	/** Every resource of that name on the class path, read as a JSON object. */
 	public static List<JsonObject> readAll(String resource) {
