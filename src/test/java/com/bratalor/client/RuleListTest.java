@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.minecraft.client.gui.screens.worldselection.WorldCreationGameRulesScreen;
+import net.minecraft.world.level.gamerules.GameRules;
+
 import org.junit.jupiter.api.Test;
 
 class RuleListTest {
@@ -56,5 +59,10 @@ class RuleListTest {
 		Ui.click(Ui.row("Keep inventory after death").get(0));
 		assertEquals(8, Ui.ids().size());
 		assertFalse(Ui.show().contains("Pinned"));
+		// The next screen's button starts at the filter that all lists share.
+		Ui.click("Type: All");
+		Ui.MC.gui.setScreen(new WorldCreationGameRulesScreen(new GameRules(), exit -> {}));
+		Ui.click("Type: Boolean");
+		assertEquals(List.of("max_entity_cramming", "spawn_radius", "max_command_chain_length", "random_tick_speed"), Ui.ids());
 	}
 }

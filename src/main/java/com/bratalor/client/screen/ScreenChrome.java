@@ -96,7 +96,7 @@ public final class ScreenChrome implements BetterRuleList.Listener {
 		this.host.setSearchBox(search);
 		LinearLayout row = header.addChild(LinearLayout.horizontal().spacing(4));
 		// The filter cycle button sets the list's type filter and re-applies the filtering.
-		row.addChild(CycleButton.builder((RuleFilter f) -> Component.translatable(f.langKey()), RuleFilter.ALL)
+		row.addChild(CycleButton.builder((RuleFilter f) -> Component.translatable(f.langKey()), BetterRuleList.typeFilter)
 				.withValues(RuleFilter.values())
 				.create(0, 0, 120, 20, Component.translatable("bratalor.filter"), (button, value) -> {
 					// typeFilter is static, so the choice is shared by every BetterRuleList and
