@@ -27,7 +27,6 @@ import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.level.gamerules.GameRule;
@@ -213,7 +212,7 @@ public class BetterRuleList extends ContainerObjectSelectionList<BetterRuleList.
                     ? this.label.copy().withStyle(ChatFormatting.BOLD, ChatFormatting.YELLOW)
                     : this.label.copy().withStyle(ChatFormatting.BOLD, ChatFormatting.YELLOW, ChatFormatting.UNDERLINE).withStyle(this.label.getStyle());
 
-            int textWidth = font.width((FormattedText) style);
+            int textWidth = font.width(style);
             // Half the text width centers it horizontally. Moving up 4 centers the text line
             // vertically.
             graphics.text(font, style, this.getContentXMiddle() - textWidth / 2, this.getContentYMiddle() - 4, 0xFFFFFFFF);
