@@ -208,14 +208,14 @@ public class BetterRuleList extends ContainerObjectSelectionList<BetterRuleList.
 
             // The pinned header is bold yellow. Category headers are also underlined; a colour of
             // the label's own (the grey placeholder) is kept.
-            MutableComponent style = this.pinnedSection
+            MutableComponent styledLabel = this.pinnedSection
                     ? this.label.copy().withStyle(ChatFormatting.BOLD, ChatFormatting.YELLOW)
                     : this.label.copy().withStyle(ChatFormatting.BOLD, ChatFormatting.YELLOW, ChatFormatting.UNDERLINE).withStyle(this.label.getStyle());
 
-            int textWidth = font.width(style);
+            int textWidth = font.width(styledLabel);
             // Half the text width centers it horizontally. Moving up 4 centers the text line
             // vertically.
-            graphics.text(font, style, this.getContentXMiddle() - textWidth / 2, this.getContentYMiddle() - 4, 0xFFFFFFFF);
+            graphics.text(font, styledLabel, this.getContentXMiddle() - textWidth / 2, this.getContentYMiddle() - 4, 0xFFFFFFFF);
         }
     }
 
