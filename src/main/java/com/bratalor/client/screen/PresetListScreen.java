@@ -209,7 +209,7 @@ public class PresetListScreen extends Screen {
 		public void extractContent(GuiGraphicsExtractor graphics, int mouseX, int mouseY, boolean hovered, float partialTick) {
 			Font font = Minecraft.getInstance().font;
 			Component text = Component.translatable("bratalor.presets.empty").withStyle(ChatFormatting.GRAY);
-			graphics.text(font, text, this.getContentXMiddle() - font.width(text) / 2, this.getContentYMiddle() - 4, -8355712);
+			graphics.text(font, text, this.getContentXMiddle() - font.width(text) / 2, this.getContentYMiddle() - 4, 0xFF808080);
 		}
 	}
 }
